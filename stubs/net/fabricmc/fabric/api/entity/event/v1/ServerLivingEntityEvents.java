@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's ServerLivingEntityEvents.
+package net.fabricmc.fabric.api.entity.event.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
+
+public class ServerLivingEntityEvents {
+    public static final Event<AllowDeath> ALLOW_DEATH = new Event<>(ls -> (entity, source, amount) ->
+        ls.stream().allMatch(l -> l.allowDeath(entity, source, amount)));
+
+    @FunctionalInterface
+    public interface AllowDeath {
+        boolean allowDeath(class_1309 entity, class_1282 damageSource, float damageAmount);
+    }
+}

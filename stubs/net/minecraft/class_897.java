@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's EntityRenderer.
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297> {
+    protected final class_898 field_4676;
+    protected float field_4673;
+
+    protected class_897(class_5617.class_5618 context) {
+        field_4676 = context.method_32166();
+    }
+
+    public abstract class_2960 method_3931(T entity);
+
+    public abstract void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light);
+}
