@@ -179,12 +179,13 @@ public abstract class class_1297 {
                 velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
             }
         }
+        // Each horizontal axis moves on its own, so a blocked one slides along the other.
         double vx = velocity.field_1352, vz = velocity.field_1350;
-        field_5976 = (vx != 0 || vz != 0) && !world.method_8587(this, method_5829().method_989(vx, 0, vz));
-        if (!field_5976) {
-            x += vx;
-            z += vz;
-        }
+        boolean blockedX = vx != 0 && !world.method_8587(this, method_5829().method_989(vx, 0, 0));
+        if (!blockedX) x += vx;
+        boolean blockedZ = vz != 0 && !world.method_8587(this, method_5829().method_989(0, 0, vz));
+        if (!blockedZ) z += vz;
+        field_5976 = blockedX || blockedZ;
         if (onGround) velocity = new class_243(vx * 0.5, velocity.field_1351, vz * 0.5);
     }
 
