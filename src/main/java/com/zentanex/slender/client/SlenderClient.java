@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_418;
 
 public class SlenderClient implements ClientModInitializer {
     @Override
@@ -46,5 +47,11 @@ public class SlenderClient implements ClientModInitializer {
 
         HudRenderCallback.EVENT.register(SlenderHud::render);
         ClientTickEvents.END_CLIENT_TICK.register(SlenderHud::tick);
+        // A death screen that follows Slender's kill packet gives way to the jumpscare, which hands it back.
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (client.field_1755 instanceof class_418 deathScreen && ClientState.consumeSlenderDeath()) {
+                client.method_1507(new JumpscareScreen(deathScreen));
+            }
+        });
     }
 }
