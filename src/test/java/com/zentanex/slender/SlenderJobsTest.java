@@ -289,7 +289,7 @@ class SlenderJobsTest {
 
     @Test
     void hudDrawsIntroThenPagesAndDay() {
-        run("/slender day 2", "tick 2");
+        run("/slender day 2", "tick 4");
         assertTrue(client.frame.texts.contains("FIND THE 8 PAGES,") && client.frame.texts.contains("OR HE WILL FIND YOU."));
         run("tick 240");
         assertTrue(client.frame.texts.containsAll(List.of("Pages 0/8", "Day 2")), client.frame.texts.toString());
