@@ -4,8 +4,6 @@ package net.minecraft;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_3222 extends class_1657 {
     private final String name;
 

@@ -40,10 +40,6 @@ public class MinecraftServer {
         return worlds.get(class_1937.field_25179);
     }
 
-    public class_3218 getWorld(class_5321 key) {
-        return worlds.get(key);
-    }
-
     public Iterable<class_3218> method_3738() {
         return worlds.values();
     }

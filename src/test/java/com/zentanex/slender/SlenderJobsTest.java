@@ -18,11 +18,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.minecraft.class_1267;
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
-import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2487;
@@ -327,7 +325,9 @@ class SlenderJobsTest {
         assertTrue(client.frame.texts.isEmpty(), "no HUD while inactive");
         player.setSpectator(false);
         SlenderManEntity again = nightWithSlender();
-        player.method_14251(server.getWorld(class_1937.field_25180), 0.5, 64, 0.5, 0, 0);
+        for (class_3218 w : server.method_3738()) {
+            if (w != overworld) player.method_14251(w, 0.5, 64, 0.5, 0, 0);
+        }
         run("tick 1");
         assertFalse(again.method_5805());
         player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
