@@ -8,19 +8,17 @@ import java.util.Map;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
-    private final class_1299<?> type;
     private float health;
     private float headYaw, bodyYaw;
     private final Map<class_1291, class_1293> effects = new LinkedHashMap<>();
 
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
-        this.type = type;
         health = method_6063();
     }
 
     public float method_6063() {
-        return (float) type.attributes.method_26864(class_5134.field_23716);
+        return (float) method_5864().attributes.method_26864(class_5134.field_23716);
     }
 
     public float method_6032() {
