@@ -151,7 +151,7 @@ public class Main {
                 && (target == null || e.method_5739(player) < target.method_5739(player))) target = e;
         }
         if (target == null) throw new IllegalArgumentException("no " + typeId + " in this world");
-        class_243 to = target.method_5829().method_1006(eye) ? eye : center(target).method_1020(eye);
+        class_243 to = center(target).method_1020(eye);
         look(player, (float) Math.toDegrees(Math.atan2(to.field_1350, to.field_1352)) - 90f,
             (float) -Math.toDegrees(Math.atan2(to.field_1351, Math.hypot(to.field_1352, to.field_1350))));
     }

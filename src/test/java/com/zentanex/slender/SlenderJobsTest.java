@@ -77,11 +77,18 @@ class SlenderJobsTest {
     }
 
     static String run(String... lines) {
+        return printed(() -> {
+            for (String line : lines) Main.run(line, player);
+        });
+    }
+
+    /** What the game prints while the action runs. */
+    static String printed(Runnable action) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            for (String line : lines) Main.run(line, player);
+            action.run();
         } finally {
             System.setOut(out);
         }
@@ -144,12 +151,7 @@ class SlenderJobsTest {
     @Test
     void nightStartScattersEightSlotsAndPlaysTheIntro() {
         run("/slender day 2");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        server.tick();
-        System.setOut(out);
-        assertTrue(printed.toString().contains("[sound] slenderman:vhs"));
+        assertTrue(printed(server::tick).contains("[sound] slenderman:vhs"));
         assertEquals(200, ClientState.introTicks);
         SlenderState.Data d = data(player);
         assertTrue(d.live);
@@ -296,14 +298,8 @@ class SlenderJobsTest {
     @Test
     void slenderIgnoresDamageWithoutAttackerAndPagesKeepTheirData() {
         SlenderManEntity s = nightWithSlender();
-        assertFalse(s.method_5643(new class_1282(null), 50));
-        assertTrue(run("tick 0").isEmpty());
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        assertTrue(s.method_5643(new class_1282(player), 50));
-        System.setOut(out);
-        assertTrue(printed.toString().contains("took 10.00"));
+        assertFalse(printed(() -> assertFalse(s.method_5643(new class_1282(null), 50))).contains("[hurt]"));
+        assertTrue(printed(() -> assertTrue(s.method_5643(new class_1282(player), 50))).contains("took 10.00"));
         assertEquals(100, s.method_6032());
         PageEntity page = all(SlenderMod.PAGE).get(0);
         assertFalse(page.method_5643(new class_1282(player), 5));
