@@ -9,7 +9,6 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
     private float health;
-    private float headYaw, bodyYaw;
     private final Map<class_1291, class_1293> effects = new LinkedHashMap<>();
 
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -29,12 +28,11 @@ public abstract class class_1309 extends class_1297 {
         this.health = class_3532.method_15363(health, 0, method_6063());
     }
 
+    /** Head and body turn only show in the game's model; the stand-in draws none. */
     public void method_5847(float headYaw) {
-        this.headYaw = headYaw;
     }
 
     public void method_5636(float bodyYaw) {
-        this.bodyYaw = bodyYaw;
     }
 
     @Override

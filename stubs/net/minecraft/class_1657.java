@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_1657 extends class_1309 {
-    private boolean spectator;
+    public boolean spectator;
 
     protected class_1657(class_1937 world) {
         super(class_1299.field_6097, world);
@@ -10,10 +10,6 @@ public abstract class class_1657 extends class_1309 {
 
     public boolean method_7325() {
         return spectator;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
     }
 
     @Override

@@ -21,13 +21,6 @@ public class class_3222 extends class_1657 {
         System.out.println("[chat] " + (overlay ? "(above the hotbar of " + name + ") " : "(to " + name + ") ") + message);
     }
 
-    /** Moves the player to another world. */
-    public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
-        method_51469().remove(this);
-        world.method_8649(this);
-        method_5808(x, y, z, yaw, pitch);
-    }
-
     @Override
     protected void method_6078(class_1282 source) {
         System.out.println("[chat] " + name + " died");

@@ -32,7 +32,7 @@ public class MinecraftServer {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, folder));
         worlds.put(class_1937.field_25180, new class_3218(this, class_1937.field_25180, new File(folder, "DIM-1")));
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.field_25420);
-        class_2487 saved = class_2507.read(new File(folder, "entities.dat"));
+        class_2487 saved = class_2507.read(new File(folder, "level.dat"));
         if (saved != null) worlds.forEach((key, w) -> {
             w.loadEntities(saved.method_10554(key.id().toString(), 10));
             w.method_29199((long) saved.method_10574(key.id() + "/time"));
@@ -81,12 +81,12 @@ public class MinecraftServer {
 
     /** Saves every persistent state, every entity but the players and each world's time of day. */
     public void save() {
-        class_2487 entities = new class_2487();
+        class_2487 level = new class_2487();
         worlds.forEach((key, w) -> {
             w.method_17983().method_125();
-            entities.method_10566(key.id().toString(), w.saveEntities());
-            entities.method_10549(key.id() + "/time", w.method_8532());
+            level.method_10566(key.id().toString(), w.saveEntities());
+            level.method_10549(key.id() + "/time", w.method_8532());
         });
-        class_2507.write(entities, new File(folder, "entities.dat"));
+        class_2507.write(level, new File(folder, "level.dat"));
     }
 }

@@ -62,8 +62,8 @@ class SlenderJobsTest {
         for (class_3222 p : List.copyOf(server.method_3760().method_14571())) {
             if (p != player) server.leave(p);
         }
-        if (player.method_51469() != overworld) player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
-        player.setSpectator(false);
+        if (player.method_51469() != overworld) moveTo(overworld);
+        player.spectator = false;
         run("/slender reset", "tp 0.5 64 0.5", "look 0 0", "difficulty normal", "gamerule mobGriefing true");
         overworld.entities.forEach(e -> {
             if (!(e instanceof class_3222)) e.method_31472();
@@ -93,6 +93,13 @@ class SlenderJobsTest {
             System.setOut(out);
         }
         return printed.toString();
+    }
+
+    /** Takes the player to another world, at 0.5 64 0.5. */
+    static void moveTo(class_3218 world) {
+        player.method_51469().entities.remove(player);
+        world.method_8649(player);
+        player.method_5808(0.5, 64, 0.5, 0, 0);
     }
 
     static SlenderState.Data data(class_3222 p) {
@@ -314,19 +321,20 @@ class SlenderJobsTest {
     @Test
     void elsewhereSlenderIsRemovedAndLeavingOrDisconnectingCleansUp() {
         SlenderManEntity s = nightWithSlender();
-        player.setSpectator(true);
+        player.spectator = true;
         run("tick 20");
         assertFalse(s.method_5805());
         assertFalse(ClientState.active);
         assertTrue(client.frame.texts.isEmpty(), "no HUD while inactive");
-        player.setSpectator(false);
+        player.spectator = false;
         SlenderManEntity again = nightWithSlender();
         for (class_3218 w : server.method_3738()) {
-            if (w != overworld) player.method_14251(w, 0.5, 64, 0.5, 0, 0);
+            w.method_29199(overworld.method_8532());
+            if (w != overworld) moveTo(w);
         }
         run("tick 1");
         assertFalse(again.method_5805());
-        player.method_14251(overworld, 0.5, 64, 0.5, 0, 0);
+        moveTo(overworld);
         run("join Bob", "tick 300");
         class_3222 bob = server.method_3760().method_14571().get(1);
         assertEquals(2, all(SlenderMod.SLENDER).size());
