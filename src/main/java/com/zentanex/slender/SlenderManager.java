@@ -241,10 +241,10 @@ public class SlenderManager {
         d.mask = 0;
         d.won = false;
         // scatter the eight pages in a ring 60-250 blocks around the player
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < SlenderState.PAGES; i++) {
             // Each page gets its own 45-degree sector: angle = (i + u) * 45 degrees. For example,
             // i=2 with u=0.5 gives 112.5 degrees, at 60-250 blocks.
-            double ang = (i + RNG.nextDouble()) * Math.PI * 2 / 8;
+            double ang = (i + RNG.nextDouble()) * Math.PI * 2 / SlenderState.PAGES;
             double dist = 60 + RNG.nextDouble() * 190;
             d.xs[i] = (int) (p.method_23317() + Math.cos(ang) * dist);
             d.zs[i] = (int) (p.method_23321() + Math.sin(ang) * dist);
@@ -572,7 +572,7 @@ public class SlenderManager {
     }
 
     private static void ensurePageEntities(class_3218 w, class_3222 p, SlenderState st, SlenderState.Data d) {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < SlenderState.PAGES; i++) {
             if (((d.mask >> i) & 1) != 0) continue;
             int x = d.xs[i], z = d.zs[i];
             double dx = x + 0.5 - p.method_23317(), dz = z + 0.5 - p.method_23321();
@@ -616,7 +616,7 @@ public class SlenderManager {
         // success, so a failure retries next second.
         if (ticks < r.nextRelocate) return;
         List<Integer> far = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < SlenderState.PAGES; i++) {
             if (((d.mask >> i) & 1) != 0) continue;
             double dx = d.xs[i] + 0.5 - p.method_23317(), dz = d.zs[i] + 0.5 - p.method_23321();
             if (dx * dx + dz * dz > RELOCATE_BEYOND * RELOCATE_BEYOND) far.add(i);
@@ -664,7 +664,7 @@ public class SlenderManager {
         // Without a server the page is kept.
         if (server == null) return true;
         int i = e.getPageIndex();
-        if (i < 0 || i >= 8) return false;
+        if (i < 0 || i >= SlenderState.PAGES) return false;
         SlenderState.Data d = SlenderState.get(server).get(e.getOwnerId());
         // A page is valid only while the night is live, its bit is clear, and it sits within 2.5
         // blocks of its slot on each axis. A moved slot therefore invalidates the old entity.
@@ -692,7 +692,7 @@ public class SlenderManager {
         // every page makes him angrier
         r.staticLevel = Math.max(r.staticLevel, 0.6f);
         r.tpCooldown = Math.min(r.tpCooldown, 20);
-        if (d.count() >= 8) {
+        if (d.count() >= SlenderState.PAGES) {
             d.won = true;
             st.method_80();
             removeSlender(server, r);

@@ -1,5 +1,7 @@
 package com.zentanex.slender.client;
 
+import com.zentanex.slender.SlenderState;
+
 import java.util.Random;
 
 import net.minecraft.class_310;
@@ -27,7 +29,7 @@ public class SlenderHud {
         float introFade = 0f;
         if (ClientState.introTicks > 0) {
             // The intro runs for 200 ticks
-            int elapsed = 200 - ClientState.introTicks;
+            int elapsed = ClientState.INTRO_LENGTH - ClientState.introTicks;
             // fadeIn reaches 1 after 20 elapsed ticks, and fadeOut drops below 1 in the last 30.
             // With introTicks 15, elapsed is 185, fadeIn is 1, fadeOut is 0.5, and introFade is
             // 0.5.
@@ -59,7 +61,7 @@ public class SlenderHud {
             // x is 8 when fully shown and -92 when appear is 0, which puts the line off the left
             // edge.
             int x = 8 - (int) ((1f - appear) * 100);
-            int color = ClientState.shownPages >= 8 ? 0xFF9CFF9C : 0xFFFFFFFF;
+            int color = ClientState.shownPages >= SlenderState.PAGES ? 0xFF9CFF9C : 0xFFFFFFFF;
             ctx.method_25303(mc.field_1772, "Pages " + ClientState.shownPages + "/8", x, 8, color);
         }
 
