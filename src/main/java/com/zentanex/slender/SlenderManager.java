@@ -368,14 +368,13 @@ public class SlenderManager {
         double len = Math.sqrt(dx * dx + dz * dz);
         // Skips steering at the goal itself, where dividing by len would blow up.
         if (len > 0.05) {
-            class_243 v = s.method_18798();
             // hop when blocked while on the ground
-            double vy = v.field_1351;
+            double vy = s.method_18798().field_1351;
             if (s.field_5976 && s.method_24828()) vy = 0.5;
             s.method_18800(dx / len * speed, vy, dz / len * speed);
             s.field_6037 = true;
         }
-        // Blocks break only while the game rule read here is on. Otherwise he just pushes and
+        // Blocks break only while the mobGriefing game rule is on. Otherwise he just pushes and
         // hops.
         if (s.field_5976 && w.method_8450().method_8355(class_1928.field_19388)) {
             breakInFront(w, s, goal, r);

@@ -22,14 +22,14 @@ public class SlenderClient implements ClientModInitializer {
                 // static, then two booleans.
                 int pages = buf.readInt();
                 int day = buf.readInt();
-                float st = buf.readFloat();
+                float staticLevel = buf.readFloat();
                 boolean active = buf.readBoolean();
                 boolean night = buf.readBoolean();
                 // Values are read on the network thread and applied on the client thread.
                 client.execute(() -> {
                     ClientState.pages = pages;
                     ClientState.day = day;
-                    ClientState.targetStatic = st;
+                    ClientState.targetStatic = staticLevel;
                     ClientState.active = active;
                     ClientState.night = night;
                 });
