@@ -113,7 +113,7 @@ public class SlenderManager {
         long ticks = server.method_3780();
         int day = dayOf(w);
 
-        // Outside this one dimension, or when the method_7325 check holds, he is despawned and the
+        // Outside the overworld, or while the player is a spectator, he is despawned and the
         // state is sent only once a second with active=false.
         if (w.method_27983() != class_1937.field_25179 || p.method_7325()) {
             removeSlender(server, r);

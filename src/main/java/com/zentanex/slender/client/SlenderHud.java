@@ -128,8 +128,8 @@ public class SlenderHud {
 
     /** Counts down the intro and jitters the camera once static is high. */
     public static void tick(class_310 mc) {
-        // Nothing advances, not even the intro countdown, without a player or while method_1493 is
-        // true.
+        // Nothing advances, not even the intro countdown, without a player or while the game is
+        // paused.
         if (mc.field_1724 == null || mc.method_1493()) return;
         // The intro counts down even while the mod is not active.
         if (ClientState.introTicks > 0) ClientState.introTicks--;
